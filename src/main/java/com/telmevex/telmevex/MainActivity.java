@@ -579,6 +579,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
         if( Config.PLAYLIST_IS_ON ) {
             Intent intent = new Intent( MainActivity.this, PlayerActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             MainActivity.this.finish();
         }
     }
@@ -774,7 +775,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
 
     // Abrir links
     public void openUrlInBrowser(Context context, String url) {
-        Uri uri = Uri.parse("htt");
+        Uri uri = Uri.parse("http://");
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
         String browserPackageName = context.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         //force open link in browser using it's package name

@@ -148,6 +148,7 @@ public class PlayerActivity extends AppCompatActivity {
         adView = new AdView(PlayerActivity.this);
         // The ad unit must be set before loadBanner issues the request.
         adView.setAdUnitId(getString(R.string.ADS_300x250_Player_Audio));
+        adContainerView.addView(adView);
 
         loadBanner();
 

@@ -510,6 +510,7 @@ public class SplashMensagem extends AppCompatActivity {
 
         if (form != null) {
             Log.d("ContentValues", "#############: Showing consent form");
+            form.show();
         } else {
 
             Log.d("ContentValues", "#############: Not Showing consent form");
