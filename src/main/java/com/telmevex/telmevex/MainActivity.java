@@ -149,7 +149,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
             askRatings();
         }
         // Notificação
-        MyAlarmManager.newInstance(this).setDefaultAlarmNotification();
+        MyAlarmManager myAlarmManager = MyAlarmManager.newInstance(this);
+        myAlarmManager.setDefaultAlarmNotification();
+        myAlarmManager.requestNotificationPermission(this);
         Intent novoIntent = getIntent();
         // When launched with ViewerCustomAdActivity.URL, that page replaces the start page.
         // onBackPressed checks the same extra to decide whether back simply closes this screen.

@@ -1,8 +1,5 @@
 package com.telmevex.telmevex;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -14,8 +11,6 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.applovin.mediation.MaxAd;
@@ -66,13 +61,7 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 myAlarmManager.setNotificationOn(isChecked);
-                // No Android 13+ a notificação só aparece com a permissão concedida.
-                if (isChecked && Build.VERSION.SDK_INT >= 33
-                        && ContextCompat.checkSelfPermission(MensagemdoDiaActivity.this,
-                        Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(MensagemdoDiaActivity.this,
-                            new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
-                }
+                myAlarmManager.requestNotificationPermission(MensagemdoDiaActivity.this);
             }
         });
         binding.spinnerHourNotification.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

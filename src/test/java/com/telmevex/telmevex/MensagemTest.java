@@ -1,11 +1,13 @@
 package com.telmevex.telmevex;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.time.Duration;
@@ -88,6 +91,23 @@ public class MensagemTest {
 
         chave.setChecked(true);
         assertAlarmAt(20);
+    }
+
+    private PermissionsRequest permissionAskedByMain() {
+        return shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getLastRequestedPermission();
+    }
+
+    @Test
+    public void mainAsksForNotificationPermissionOnlyWhenOnAndNotGranted() {
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                permissionAskedByMain().requestedPermissions);
+
+        MyAlarmManager.newInstance(app).setNotificationOn(false);
+        assertNull(permissionAskedByMain());
+
+        MyAlarmManager.newInstance(app).setNotificationOn(true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertNull(permissionAskedByMain());
     }
 
     @Test

@@ -1,11 +1,18 @@
 package com.telmevex.telmevex.utilities;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -44,6 +51,16 @@ public class MyAlarmManager {
 
     public boolean isNotificationOn() {
         return preferencias.getBoolean(LIGADA, true);
+    }
+
+    /** No Android 13+ a notificação só aparece com a permissão concedida: ligada, pede-a se faltar. */
+    public void requestNotificationPermission(Activity activity) {
+        if (isNotificationOn() && Build.VERSION.SDK_INT >= 33
+                && ContextCompat.checkSelfPermission(activity,
+                Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+        }
     }
 
     public int getHour() {
