@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics: the real getInstance throws when called from an activity's field initialiser;
-// this one touches no context and logEvent writes the event and its parameters to the log.
+// Stand-in for Firebase Analytics: getInstance asks for the application context, as the real one does (so it throws
+// for an activity whose base context is not attached yet); logEvent writes the event and its parameters to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     public static FirebaseAnalytics getInstance(Context context) {
+        context.getApplicationContext();
         return INSTANCE;
     }
 

@@ -44,6 +44,7 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -125,13 +126,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
     /*****************************ANUNCIOS**FIREBASE**************************/
 
 
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analitics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
 
         Bundle params = new Bundle();
         String eventName = "Tela_Inicial";
@@ -319,10 +321,11 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
                     if (url.contains("?message_to_share_instant=")) {
                         webView.stopLoading();
                         // Every "?" is removed before splitting, so a literal "?" in the message
-                        // survives only if it is percent-encoded as %3F. Example:
+                        // survives only if it is percent-encoded as %3F. An empty value gives "".
+                        // Example:
                         // "page.html?message_to_share_instant=Ola%3Cbr%3E" becomes ["page.html",
                         // "Ola%3Cbr%3E"].
-                        String arr[] = url.replace("?", "").split("message_to_share_instant=");
+                        String arr[] = url.replace("?", "").split("message_to_share_instant=", -1);
                         String message = arr[1];
                         try {
                             // A malformed % sequence throws IllegalArgumentException. The catch
@@ -349,7 +352,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
                     } else {
                         if (url.contains("?message_to_share_viewer=")) {
                             webView.stopLoading();
-                            String arr[] = url.replace("?", "").split("message_to_share_viewer=");
+                            String arr[] = url.replace("?", "").split("message_to_share_viewer=", -1);
                             String message = arr[1];
                             try {
                                 message = URLDecoder.decode(message, "UTF-8");
@@ -503,6 +506,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
                                 MainActivity.this.startActivityForResult(intent, RESULT_PLAYER);
                             }
                         }
+                        return true;
                     }
                     // Prefixes are tested in order and the first match wins. market:, mailto: and
                     // the store page leave the app through ACTION_VIEW. The chat and
@@ -561,9 +565,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
 
                         return true;
                     } else {
-                        // Any URL not matched above loads inside the WebView.
+                        // Any URL not matched above loads inside the WebView, unless a share above
+                        // has taken it.
                         Log.d("Main","URL : "+url);
-                        return false;
+                        return url.contains("?message_to_share_") || url.contains("?caption=") || url.contains("?custom_caption=");
                     }
 
                 }
@@ -1103,8 +1108,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
 
     /** Method to load banner ads. */
     private void loadBanner() {
-        // Create an ad request.
-        AdRequest adRequest = new AdRequest.Builder().build();
+        // Create an ad request, non-personalized when that is the stored consent.
+        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
+                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
+                : new AdRequest.Builder().build();
 
         // Get the adaptive ad size.
         AdSize adSize = getAdInlineSize();

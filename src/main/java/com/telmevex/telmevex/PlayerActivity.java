@@ -86,15 +86,18 @@ public class PlayerActivity extends AppCompatActivity {
     Handler handler_check_button;
     Runnable progRunnable_check_button;
 
+    Handler handler_full_screen;
+
     int counter = 0;
 
     int currentProgressSeekBar = 0;
+    boolean seekBarTracking = false;
 
     boolean NEXT_INDEX = false;
 
 
     //FIREBASE ANALITICS
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
     private FirebaseAnalytics analitics;
 
     //Ads Banner Messenger
@@ -106,6 +109,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.activity_player);
 
 
@@ -402,11 +406,10 @@ public class PlayerActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    checkButton();
-                    // Rescheduling happens only after checkButton returns. Any exception skips
-                    // this line and ends the one-second button polling for the rest of the
-                    // activity's life.
+                    // Rescheduled first, so an exception in checkButton (the service not bound
+                    // yet, say) skips only this pass.
                     handler_check_button.postDelayed(progRunnable_check_button, 1000);
+                    checkButton();
                 }catch (Exception ex){
 
                 }
@@ -423,13 +426,14 @@ public class PlayerActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
+                    // Rescheduled first, so an exception below skips only this pass.
+                    handler_check_progress.postDelayed(progRunnable_check_progress, 100);
 
                     radioManager.getProgress();
 
                     // The seek bar is driven from Config.PLAYLIST_PROGRESS, not from the value
-                    // getProgress returns. The value must print as a plain int, or parseInt throws
-                    // and the loop stops.
-                    mSeekBar.setProgress(Integer.parseInt(String.valueOf(Config.PLAYLIST_PROGRESS)));
+                    // getProgress returns; it is left alone while the user drags it.
+                    if (!seekBarTracking) mSeekBar.setProgress(Integer.parseInt(String.valueOf(Config.PLAYLIST_PROGRESS)));
 
 
 
@@ -470,10 +474,6 @@ public class PlayerActivity extends AppCompatActivity {
                         }
                     }
 
-
-                    // The next tick is posted only at the end of a successful pass. An exception
-                    // anywhere above stops the 100 ms progress loop for good.
-                    handler_check_progress.postDelayed(progRunnable_check_progress, 100);
                 }catch (Exception ex){
 
                 }
@@ -494,17 +494,19 @@ public class PlayerActivity extends AppCompatActivity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int seekbarProgress, boolean fromUser) {
-                // This also fires for the programmatic setProgress done every 100 ms. The field
-                // always holds the bar's latest value, whether it came from the poll or from the
-                // user.
+                // This also fires for the programmatic setProgress done every 100 ms, which the
+                // poll skips while the user drags the bar. The field holds the bar's latest value.
                 currentProgressSeekBar = seekbarProgress;
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {}
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                seekBarTracking = true;
+            }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                    seekBarTracking = false;
 
                     // A seek is sent only when the finger lifts, using the value from the bar's
                     // own scale.
@@ -636,7 +638,7 @@ public class PlayerActivity extends AppCompatActivity {
 
 
     private void callFullScreen() {
-        final Handler handler = new Handler();
+        final Handler handler = handler_full_screen = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -764,10 +766,11 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        // The polling loops are stopped before super.onDestroy, so no callback touches the views
-        // afterwards.
+        // The polling loops and the full-screen loop are stopped before super.onDestroy, so no
+        // callback touches the views afterwards.
         handler_check_button.removeCallbacks(progRunnable_check_button);
         handler_check_progress.removeCallbacks(progRunnable_check_progress);
+        handler_full_screen.removeCallbacksAndMessages(null);
 
 
         Config.PLAYLIST_IS_ON = false;
@@ -786,8 +789,10 @@ public class PlayerActivity extends AppCompatActivity {
         // Sets the volume the ads SDK uses to zero, so ad audio plays muted.
         MobileAds.setAppVolume(0.0f);
 
-        //ADMOB BANNER COMUM
-        AdRequest adRequest = new AdRequest.Builder().build();
+        //ADMOB BANNER COMUM (non-personalized when that is the stored consent)
+        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
+                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
+                : new AdRequest.Builder().build();
         AdView mAdView = findViewById(R.id.banner_admob);
         mAdView.loadAd(adRequest);
 
@@ -950,6 +955,8 @@ public class PlayerActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
+        // The banner is reloaded at once with the user's choice.
+        adView.loadAd(adRequest);
 
         Log.d("ContentValues", "NAO PERSONALIZADO *******************************");
     }
@@ -981,8 +988,11 @@ public class PlayerActivity extends AppCompatActivity {
 
 
     private void loadBanner() {
-        // [START] Criar uma solicitação para obter um novo carregamento de anúncio.
-        AdRequest adRequest = new AdRequest.Builder().build();
+        // [START] Criar uma solicitação para obter um novo carregamento de anúncio, não
+        // personalizado quando esse é o consentimento guardado.
+        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
+                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
+                : new AdRequest.Builder().build();
         // [END] Request for new AdView load.
 
         // [START] Definir o tamanho adaptativo e carregar a solicitação para o adView.

@@ -39,8 +39,11 @@ public class SplashActivityAppLovin extends AppCompatActivity {
 
     private int retry = 0;
 
+    // Runs the 10 s check that onResume posts; onPause removes it.
+    private final Handler handler = new Handler();
+
     //Firebase
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
     private FirebaseAnalytics analitics;
 
     private ConsentForm form;
@@ -51,6 +54,7 @@ public class SplashActivityAppLovin extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         // Window features must be requested before setContentView, or Android throws at runtime.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -115,11 +119,10 @@ public class SplashActivityAppLovin extends AppCompatActivity {
 
                 if (hasWindowFocus()) {
                   Log.d("TESTES", "SplashActivityAppLovin, AppLovin - SIM, exiba o Intersticial");
-                  interstitialAd.showAd();
-
-                    // This runs right after showAd and does not wait for onAdHidden, which is
-                    // empty.
+                    // MainActivity is started first, then the ad is shown above it. This does not
+                    // wait for onAdHidden, which is empty.
                     IrparaMain();
+                    interstitialAd.showAd();
                 } else {
                   Log.d("TESTES", "SplashActivityAppLovin, AppLovin - NÃO, delete o anúncio carregado");
                 }
@@ -223,13 +226,15 @@ public class SplashActivityAppLovin extends AppCompatActivity {
           Log.d("TESTES","SplashActivity, 15 Tem internet. Baixar anúncio");
 
         } else {
-            // Without a network the splash is skipped and MainActivity opens at once.
-            IrparaMain();
+            // Without a network the splash is skipped and MainActivity opens at once. The window
+            // gains focus only after onResume, so IrparaMain's focus check is not used here.
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
           Log.d("TESTES","SplashActivity, 15 NÃO tem internet. Ir para a Main");
         }
-        // Posted again on every resume. After 10000 ms, if the splash still has focus, it goes to
-        // MainActivity and shows the StartApp ad.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on every resume and removed at pause. After 10000 ms, if the splash still has
+        // focus, it goes to MainActivity and shows the StartApp ad.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
               Log.d("TESTES", "SplashActivityAppLovin, StartApp - A TELA SPLASH ESTÁ SENDO EXIBIDA?");
@@ -258,8 +263,10 @@ public class SplashActivityAppLovin extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // The remaining time stays in timerMilliseconds for the next onResume.
+        // The remaining time stays in timerMilliseconds for the next onResume, which also posts
+        // the 10 s check again.
         countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
       Log.d("TESTES","SplashActivityAppLovin, onPause");
     }
@@ -295,10 +302,11 @@ public class SplashActivityAppLovin extends AppCompatActivity {
       Log.d("TESTES","SplashActivityAppLovin, IrparaMain");
 
         // Both branches cancel the countdown and clear the ad. Only a focused splash starts
-        // MainActivity.
+        // MainActivity, and finishes so that back does not return to it.
         if (hasWindowFocus()) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
+            finish();
 
             countDownTimer.cancel();
             mInterstitialAd = null;

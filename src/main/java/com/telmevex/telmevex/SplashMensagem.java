@@ -60,7 +60,7 @@ public class SplashMensagem extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
 
     //Firebase
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
     private FirebaseAnalytics analitics;
 
     private ConsentForm form;
@@ -68,6 +68,7 @@ public class SplashMensagem extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         // Window features must be requested before setContentView, or Android throws at runtime.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -92,8 +93,11 @@ public class SplashMensagem extends AppCompatActivity {
         MobileAds.setAppMuted(true);
         startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
 
-        //Crie um pedido de anúncio para um anúncio intersticial.
-        AdRequest adRequest = new AdRequest.Builder().build();
+        //Crie um pedido de anúncio para um anúncio intersticial, não personalizado quando esse é o
+        //consentimento guardado.
+        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
+                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
+                : new AdRequest.Builder().build();
 
         InAppUpdateUtil.checkUpdate(this);
 
@@ -267,8 +271,8 @@ public class SplashMensagem extends AppCompatActivity {
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                // If the consent status cannot be fetched, personalized ads are assumed.
-                showPersonalizedAds();
+                // If the consent status cannot be fetched, non-personalized ads are assumed.
+                showNonPersonalizedAds();
             }
         });
     }
@@ -450,9 +454,10 @@ public class SplashMensagem extends AppCompatActivity {
     //Método quer localiza a MensagemdoDiaActivity
     private void IrparaMain(){
         // The countdown is cancelled after leaving so onFinish cannot also open the AppLovin
-        // splash.
+        // splash, and the splash finishes so that back does not return to it.
         Intent intent = new Intent(this, MensagemdoDiaActivity.class);
         startActivity(intent);
+        finish();
 
       //Cancela o CountDownTimer
       countDownTimer.cancel();
@@ -465,9 +470,11 @@ public class SplashMensagem extends AppCompatActivity {
 
     //Método quer localiza a SplashMensagemAppLovin
     private void IrparaSplashAppLovin(){
-        // Cancelling here keeps onFinish from starting a second AppLovin splash.
+        // Cancelling here keeps onFinish from starting a second AppLovin splash. The splash
+        // finishes so that back does not return to it.
         Intent intent = new Intent(this, SplashMensagemAppLovin.class);
         startActivity(intent);
+        finish();
 
       //Cancela o CountDownTimer
       countDownTimer.cancel();

@@ -38,7 +38,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
     ImageView Fundo;
     ProgressBar Carregando;
     private CountDownTimer countDownTimer;
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
     private FirebaseAnalytics analitics;
     private ConsentForm form;
     private StartAppAd startAppAd = new StartAppAd(this);
@@ -54,11 +54,15 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
     private long timerMilliseconds;
 
     private int retry = 0;
+
+    // Runs the 10 s check that onResume posts; onPause removes it.
+    private final Handler handler = new Handler();
     private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
 
         // requestWindowFeature must run before setContentView, or Android throws once content has
         // been added.
@@ -114,8 +118,9 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
                 // the user has already moved to.
                 if (hasWindowFocus()) {
                     Log.d("TESTES", "SplashActivityAppLovin, AppLovin - SIM, exiba o Intersticial");
-                    interstitialAd.showAd();
+                    // The next screen is started first, so the ad opens above it.
                     IrparaMain();
+                    interstitialAd.showAd();
                 }
                 else
                 {
@@ -207,14 +212,17 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
             Log.d("TESTES", "SplashActivity, 15 Tem internet. Baixar anúncio");
         }
         else {
-            // With no network no ad can load, so go straight to the next screen.
-            IrparaMain();
+            // With no network no ad can load, so go straight to the next screen. The window gains
+            // focus only after onResume, so IrparaMain's focus check is not used here.
+            startActivity(new Intent(this, MensagemdoDiaActivity.class));
+            finish();
             Log.d("TESTES", "SplashActivity, 15 NÃO tem internet. Ir para a Main");
         }
 
         // Runs 10 s later on the main thread. If the splash still has focus, it opens the next
-        // screen and shows the StartApp ad. A new runnable is queued on every resume.
-        new Handler().postDelayed(new Runnable() {
+        // screen and shows the StartApp ad. A new runnable is queued on every resume and
+        // removed at pause.
+        handler.postDelayed(new Runnable() {
 
             @Override
 
@@ -250,6 +258,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
         // countDownTimer is never null here, because onCreate always creates one through
         // IniciarApp.
         countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
         Log.d("TESTES", "SplashActivityAppLovin, onPause");
     }
@@ -279,14 +288,15 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
     }
 
     /**
-     * Starts MensagemdoDiaActivity only while the splash has focus. Either way it stops the
-     * countdown. The splash is not finished here, so it stays on the back stack.
+     * Starts MensagemdoDiaActivity only while the splash has focus, and then finishes the splash
+     * so that back does not return to it. Either way it stops the countdown.
      */
     private void IrparaMain() {
         Log.d("TESTES", "SplashActivityAppLovin, IrparaMain");
         if (hasWindowFocus()) {
             Intent intent = new Intent(this, MensagemdoDiaActivity.class);
             startActivity(intent);
+            finish();
             countDownTimer.cancel();
             mInterstitialAd = null;
         }

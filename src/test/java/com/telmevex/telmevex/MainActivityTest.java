@@ -135,6 +135,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void shareLinksStayOnThePageAndEmptyMessagesShareEmptyText() {
+        start(null);
+        assertTrue(route("file:///android_asset/www/index.html?message_to_share_instant="));
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(route("file:///android_asset/www/index.html?message_to_share_viewer="));
+        assertEquals(new ComponentName(activity, ShareActivity.class), nextStarted().getComponent());
+    }
+
+    @Test
     public void storeLinksLeaveTheApp() {
         start(null);
         for (String url : new String[]{"market://details?id=com.telmevex.telmevex",

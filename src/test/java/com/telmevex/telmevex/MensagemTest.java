@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.time.Duration;
@@ -149,20 +151,22 @@ public class MensagemTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Starts a splash, gives it the window focus and lets the ads answer (no fill). */
+    /** Starts a splash, gives it the window focus and lets the ads answer (no fill); the splash hands on and ends. */
     private Intent nextFrom(Class<? extends Activity> splash) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(splash).setup();
         controller.windowFocusChanged(true);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(MobileAds.ANSWER_DELAY_MILLIS));
+        assertTrue(controller.get().isFinishing());
         return shadowOf(controller.get()).getNextStartedActivity();
     }
 
     @Test
     public void splashesWithoutFillOrNetworkEndInMessage() {
         // A returning user: consent already given, so no consent form pauses the splash.
-        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         Intent next = nextFrom(SplashMensagem.class);
         assertEquals(SplashMensagemAppLovin.class.getName(), next.getComponent().getClassName());
+        assertEquals("load AdRequest npa=1", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
         next = nextFrom(SplashMensagemAppLovin.class);
         assertEquals(MensagemdoDiaActivity.class.getName(), next.getComponent().getClassName());
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -26,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -59,8 +64,8 @@ public class PlayerActivityTest {
         com.telmevex.telmevex.settings.Config.PLAYLIST_IS_ON = false;
     }
 
-    /** Sends a playlist link through MainActivity's router and builds the player it starts. */
-    private void open(String tipo, int index, String... urls) throws Exception {
+    /** Sends a playlist link through MainActivity's router and returns the player intent it starts. */
+    private Intent playerIntent(String tipo, int index, String... urls) throws Exception {
         JSONArray list = new JSONArray();
         for (int i = 0; i < urls.length; i++) {
             list.put(new JSONObject().put("url", urls[i]).put("title", "Faixa " + (i + 1)).put("subtitle", "Sub " + (i + 1)));
@@ -68,9 +73,13 @@ public class PlayerActivityTest {
         String json = new JSONArray().put(new JSONObject().put("playlist", list)).toString();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = main.findViewById(R.id.webview);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "file:///android_asset/www/index.html?playlist=" + URLEncoder.encode(json, "UTF-8") + tipo + "&index=" + index);
-        player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "file:///android_asset/www/index.html?playlist=" + URLEncoder.encode(json, "UTF-8") + tipo + "&index=" + index));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private void open(String tipo, int index, String... urls) throws Exception {
+        player = Robolectric.buildActivity(PlayerActivity.class, playerIntent(tipo, index, urls)).setup().get();
         idle(1100);
     }
 
@@ -140,8 +149,11 @@ public class PlayerActivityTest {
         assertEquals("Faixa 3", text(R.id.tv_playlist_title));
         assertTrue(list().getChildAt(2).isSelected());
 
+        // A drag: the polls while the finger is down leave the bar where the user put it.
         SeekBar bar = (SeekBar) view(R.id.mSeekBar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(50);
+        idle(300);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         shadowOf(getMainLooper()).idle();
         assertEquals(1500, RadioManager.with(player).getCurrentPosition());
@@ -158,6 +170,41 @@ public class PlayerActivityTest {
         assertEquals(1, com.telmevex.telmevex.settings.Config.PLAYLIST_INDEX);
         assertEquals("00:03 / 00:03", text(R.id.tv_duration_sound));
         assertEquals(View.VISIBLE, view(R.id.btnPlay).getVisibility());
+    }
+
+    @Test
+    public void pollsOutliveTicksBeforeTheServiceIsBoundAndStopWithTheScreen() throws Exception {
+        // The first ticks run before the service is bound, and throw.
+        ActivityController<PlayerActivity> controller =
+                Robolectric.buildActivity(PlayerActivity.class, playerIntent(MUSIC, 0, A)).create().start();
+        idle(1100);
+        controller.resume();
+        player = controller.get();
+        idle(1100);
+        assertPlaying(A, PlaybackStatus.PLAYING);
+        assertEquals(View.GONE, view(R.id.btnPlay).getVisibility());
+        assertEquals("00:01 / 00:03", text(R.id.tv_duration_sound));
+
+        controller.pause().stop().destroy();
+        View decor = player.getWindow().getDecorView();
+        decor.setSystemUiVisibility(0);
+        idle(600);
+        assertEquals(0, decor.getSystemUiVisibility());
+    }
+
+    @Test
+    public void nonPersonalizedChoiceReachesTheBannerRequests() throws Exception {
+        open(MUSIC, 0, A);
+        ShadowLog.clear();
+        player.choices(null);
+        idle(100);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("loadAd AdRequest npa=1", ShadowLog.getLogsForTag("AdView").get(0).msg);
+
+        // Later screens load their banners with the stored choice.
+        ShadowLog.clear();
+        Robolectric.buildActivity(PlayerActivity.class, playerIntent(MUSIC, 0, A)).setup();
+        assertEquals(3, ShadowLog.getLogsForTag("AdView").stream().filter(log -> log.msg.endsWith("npa=1")).count());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class SplashActivityAppLovinTest {
         SplashActivityAppLovin splash = launch();
         idle(1);
         assertTrue(opened(splash, MainActivity.class));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

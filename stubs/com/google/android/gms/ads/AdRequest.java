@@ -10,6 +10,12 @@ public class AdRequest {
         this.networkExtras = networkExtras;
     }
 
+    // How the ad stand-ins write a sent request to the log.
+    @Override
+    public String toString() {
+        return "AdRequest npa=" + networkExtras.getString("npa");
+    }
+
     public static class Builder {
         private final Bundle networkExtras = new Bundle();
 

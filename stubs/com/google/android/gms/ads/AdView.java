@@ -1,11 +1,12 @@
-// Stand-in for the Google Mobile Ads banner view: no ad server here; loadAd answers on the main thread with no fill
-// (onAdFailedToLoad), or onAdLoaded then onAdImpression when MobileAds.testFill is set.
+// Stand-in for the Google Mobile Ads banner view: no ad server here; loadAd logs the request and answers on the main
+// thread with no fill (onAdFailedToLoad), or onAdLoaded then onAdImpression when MobileAds.testFill is set.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
@@ -34,6 +35,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+        Log.d("AdView", "loadAd " + adRequest);
         // The listener is read when the answer is delivered: MainActivity sets it right after loadAd,
         // and a banner from a layout may have none.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

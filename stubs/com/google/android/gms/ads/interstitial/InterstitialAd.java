@@ -1,11 +1,13 @@
-// Stand-in for the Google Mobile Ads interstitial: no ad server here; load answers on the main thread with no fill
-// (onAdFailedToLoad), or onAdLoaded when MobileAds.testFill is set; show reports shown, impression, then dismissed.
+// Stand-in for the Google Mobile Ads interstitial: no ad server here; load logs the request and answers on the main
+// thread with no fill (onAdFailedToLoad), or onAdLoaded when MobileAds.testFill is set; show reports shown,
+// impression, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -20,6 +22,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final InterstitialAdLoadCallback loadCallback) {
+        Log.d("InterstitialAd", "load " + adRequest);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (MobileAds.testFill) {
                 loadCallback.onAdLoaded(new InterstitialAd());
