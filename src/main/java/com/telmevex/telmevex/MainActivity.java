@@ -44,7 +44,6 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -63,6 +62,7 @@ import com.telmevex.telmevex.player.RadioManager;
 import com.telmevex.telmevex.settings.Config;
 import com.telmevex.telmevex.utilities.InAppUpdateUtil;
 import com.telmevex.telmevex.utilities.InternalUrlUtil;
+import com.telmevex.telmevex.utilities.MyAdUtil;
 import com.telmevex.telmevex.utilities.MyAlarmManager;
 import com.telmevex.telmevex.utilities.WebViewUtil;
 import com.startapp.sdk.ads.banner.Banner;
@@ -1109,9 +1109,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
     /** Method to load banner ads. */
     private void loadBanner() {
         // Create an ad request, non-personalized when that is the stored consent.
-        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
-                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
-                : new AdRequest.Builder().build();
+        AdRequest adRequest = MyAdUtil.getAdRequest(this, getNonPersonalizedAdsBundle());
 
         // Get the adaptive ad size.
         AdSize adSize = getAdInlineSize();

@@ -46,6 +46,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telmevex.telmevex.player.RadioManager;
 import com.telmevex.telmevex.settings.Config;
+import com.telmevex.telmevex.utilities.MyAdUtil;
 import com.startapp.sdk.ads.banner.Mrec;
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -790,9 +791,7 @@ public class PlayerActivity extends AppCompatActivity {
         MobileAds.setAppVolume(0.0f);
 
         //ADMOB BANNER COMUM (non-personalized when that is the stored consent)
-        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
-                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
-                : new AdRequest.Builder().build();
+        AdRequest adRequest = MyAdUtil.getAdRequest(this, getNonPersonalizedAdsBundle());
         AdView mAdView = findViewById(R.id.banner_admob);
         mAdView.loadAd(adRequest);
 
@@ -990,9 +989,7 @@ public class PlayerActivity extends AppCompatActivity {
     private void loadBanner() {
         // [START] Criar uma solicitação para obter um novo carregamento de anúncio, não
         // personalizado quando esse é o consentimento guardado.
-        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
-                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
-                : new AdRequest.Builder().build();
+        AdRequest adRequest = MyAdUtil.getAdRequest(this, getNonPersonalizedAdsBundle());
         // [END] Request for new AdView load.
 
         // [START] Definir o tamanho adaptativo e carregar a solicitação para o adView.

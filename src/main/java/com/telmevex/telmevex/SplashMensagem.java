@@ -95,9 +95,7 @@ public class SplashMensagem extends AppCompatActivity {
 
         //Crie um pedido de anúncio para um anúncio intersticial, não personalizado quando esse é o
         //consentimento guardado.
-        AdRequest adRequest = ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED
-                ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build()
-                : new AdRequest.Builder().build();
+        AdRequest adRequest = MyAdUtil.getAdRequest(this, getNonPersonalizedAdsBundle());
 
         InAppUpdateUtil.checkUpdate(this);
 
