@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
 
 
         // Instanciar WebView
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // Adicionar comportamento ao toque em webview para comunicar com handler
         webView.setOnTouchListener(this);
         // Returning true cancels the navigation, because the URL has been handled natively.
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
                     findViewById(R.id.AppLovinBanner).setVisibility(View.GONE);
 
                     // Showing Startio Display Ad - Banner, text and a rectangle banners
-                    Banner mStartAppBanner = (Banner) findViewById(R.id.BannerStartApp);
+                    Banner mStartAppBanner = findViewById(R.id.BannerStartApp);
                     mStartAppBanner.showBanner();
                     findViewById(R.id.BannerStartApp).setVisibility(View.VISIBLE);
                     Log.d("TESTES","04 StartApp Exibindo");

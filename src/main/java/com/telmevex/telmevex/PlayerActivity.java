@@ -317,7 +317,7 @@ public class PlayerActivity extends AppCompatActivity {
                 try {
                     // No wraparound: at index 0 the click does nothing. The index moves before the
                     // entry is read, so the Config fields always describe the new position.
-                    JSONArray ja = new JSONArray(String.valueOf(Config.PLAYLIST_JSON)).getJSONObject(0).getJSONArray("playlist");
+                    JSONArray ja = new JSONArray(Config.PLAYLIST_JSON).getJSONObject(0).getJSONArray("playlist");
                     if (Config.PLAYLIST_INDEX > 0){
                         Config.PLAYLIST_INDEX --;
                         JSONObject json2 = ja.getJSONObject(Config.PLAYLIST_INDEX);
@@ -340,7 +340,7 @@ public class PlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    JSONArray ja = new JSONArray(String.valueOf(Config.PLAYLIST_JSON)).getJSONObject(0).getJSONArray("playlist");
+                    JSONArray ja = new JSONArray(Config.PLAYLIST_JSON).getJSONObject(0).getJSONArray("playlist");
                     // No wraparound: on the last entry the click does nothing.
                     if ((Config.PLAYLIST_INDEX+1) < ja.length()){
                         Config.PLAYLIST_INDEX ++;
@@ -434,7 +434,7 @@ public class PlayerActivity extends AppCompatActivity {
 
                     // The seek bar is driven from Config.PLAYLIST_PROGRESS, not from the value
                     // getProgress returns; it is left alone while the user drags it.
-                    if (!seekBarTracking) mSeekBar.setProgress(Integer.parseInt(String.valueOf(Config.PLAYLIST_PROGRESS)));
+                    if (!seekBarTracking) mSeekBar.setProgress(Config.PLAYLIST_PROGRESS);
 
 
 
@@ -455,7 +455,7 @@ public class PlayerActivity extends AppCompatActivity {
 
 
                             try {
-                                JSONArray ja = new JSONArray(String.valueOf(Config.PLAYLIST_JSON)).getJSONObject(0).getJSONArray("playlist");
+                                JSONArray ja = new JSONArray(Config.PLAYLIST_JSON).getJSONObject(0).getJSONArray("playlist");
                                 if ((Config.PLAYLIST_INDEX+1) < ja.length()){
                                     Config.PLAYLIST_INDEX ++;
                                     JSONObject json2 = ja.getJSONObject(Config.PLAYLIST_INDEX);

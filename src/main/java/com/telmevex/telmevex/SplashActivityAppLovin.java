@@ -83,8 +83,8 @@ public class SplashActivityAppLovin extends AppCompatActivity {
 
         InAppUpdateUtil.checkUpdate(this);
 
-        Fundo = (ImageView) findViewById(R.id.background);//Define o Id para exibir o fundo
-        Carregando = (ProgressBar) findViewById(R.id.loading);//Define o Id para exibir o Loading
+        Fundo = findViewById(R.id.background);//Define o Id para exibir o fundo
+        Carregando = findViewById(R.id.loading);//Define o Id para exibir o Loading
 
         //Chamada para carregar o anúncio intersticial AppLovin
         LoadInterstitalAd();
@@ -195,7 +195,7 @@ public class SplashActivityAppLovin extends AppCompatActivity {
             countDownTimer.cancel();
             Log.d("TESTES","SplashActivityAppLovin, 02 countDownTimer.cancel();");
         }
-        final TextView textView = (TextView) findViewById(R.id.timer);
+        final TextView textView = findViewById(R.id.timer);
 
         // Ticks every 50 ms, so 15000 ms gives about 300 ticks.
         countDownTimer = new CountDownTimer(milliseconds, 50) {

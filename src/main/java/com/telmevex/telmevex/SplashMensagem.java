@@ -101,8 +101,8 @@ public class SplashMensagem extends AppCompatActivity {
 
         // Both views must be found before the ad loads, since the show and impression callbacks
         // hide them.
-        Fundo = (ImageView) findViewById(R.id.background);//Define o Id para exibir o fundo
-        Carregando = (ProgressBar) findViewById(R.id.loading);//Define o Id para exibir o Loading
+        Fundo = findViewById(R.id.background);//Define o Id para exibir o fundo
+        Carregando = findViewById(R.id.loading);//Define o Id para exibir o Loading
 
         //Serve para carregar o anúncio do Google Ads
         InterstitialAd.load(this, MyAdUtil.getInterstialId(this), adRequest,
@@ -355,7 +355,7 @@ public class SplashMensagem extends AppCompatActivity {
             countDownTimer.cancel();
           Log.d("TESTES", "SplashActivity, 10 createTimer, Tempo Cancelado");
         }
-        final TextView textView = (TextView) findViewById(R.id.timer);
+        final TextView textView = findViewById(R.id.timer);
 
         // Ticks every 50 ms, so 15000 ms gives about 300 ticks, and each tick writes a log line.
         countDownTimer = new CountDownTimer(milliseconds, 50) {

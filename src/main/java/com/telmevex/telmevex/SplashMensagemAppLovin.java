@@ -185,7 +185,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
             countDownTimer.cancel();
             Log.d("TESTES", "SplashActivityAppLovin, 02 countDownTimer.cancel();");
         }
-        final TextView textView = (TextView) findViewById(R.id.timer);
+        final TextView textView = findViewById(R.id.timer);
 
         countDownTimer = new CountDownTimer(milliseconds, 50) {
             @Override
