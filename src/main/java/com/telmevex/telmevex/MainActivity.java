@@ -194,7 +194,6 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
         /*******************************ANUNCIOS GOOGLE ADMOB***************************************/
 
         MobileAds.initialize(this);
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Mostrar Banner Google Admob
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -645,7 +644,6 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
         maxAdView.loadAd();//Carregando anuncio
         findViewById(R.id.AppLovinBanner).setVisibility(View.GONE);
 
-        final int heightPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
         MaxAdFormat.BANNER.getAdaptiveSize( this ).getHeight();
 
         // definir como modo adaptativo
@@ -869,10 +867,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
             super.onBackPressed();
 
         else {
-            Handler h = new Handler();
             // Posting with zero delay shows the dialog after the current back event has finished
             // being handled.
-            h.postDelayed(this::texto, 0);
+            new Handler().postDelayed(this::texto, 0);
         }
     }
         private void texto() {
@@ -927,9 +924,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnTouchList
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         consentInformation.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
 
-        ConsentInformation consentInformation1 = ConsentInformation.getInstance(this);
         String[] publisherId = {getString(R.string.admob_developer_id)};
-        consentInformation1.requestConsentInfoUpdate(publisherId, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherId, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 // User's consent status successfully updated.

@@ -943,8 +943,6 @@ public class PlayerActivity extends AppCompatActivity {
         // Stores the choice in ConsentInformation, which checkForConsent reads back through
         // requestConsentInfoUpdate.
         ConsentInformation.getInstance(PlayerActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
 
         Log.d("ContentValues", "PERSONALIZADO *******************************");
     }

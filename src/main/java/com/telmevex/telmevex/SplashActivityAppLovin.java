@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.consent.ConsentForm;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -61,7 +60,6 @@ public class SplashActivityAppLovin extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //Firebase Analitcs
-        new Bundle();
         Bundle bundle = new Bundle();
         // The event has only its name; the single key is sent with a null value.
         bundle.putString("Tela_Splash_Main_AppLovin" ,null);
@@ -77,9 +75,6 @@ public class SplashActivityAppLovin extends AppCompatActivity {
 
         // Turns off StartApp's own splash so only this screen shows at launch.
         StartAppAd.disableSplash();//Desabilita a Splash do StartAppAd
-
-        //Crie um pedido de anúncio para um anúncio intersticial.
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         InAppUpdateUtil.checkUpdate(this);
 

@@ -23,7 +23,6 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -75,7 +74,6 @@ public class SplashMensagem extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //Firebase Analitcs
-        new Bundle();
         Bundle bundle = new Bundle();
         bundle.putString("Tela_Splash_Main_Admob" ,null);
         mFirebaseAnalitics.logEvent("Tela_Splash_Main_Admob", bundle);
@@ -487,16 +485,12 @@ public class SplashMensagem extends AppCompatActivity {
     private void showPersonalizedAds() {
         // Records PERSONALIZED as the stored consent status.
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.PERSONALIZED);
-        AdRequest adRequest = new AdRequest.Builder().build();
         Log.d("ContentValues", "#############: ANÚNCIO PERSONALIZADO");
     }
 
     private void showNonPersonalizedAds() {
         // Records NON_PERSONALIZED as the stored consent status.
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle() )
-                .build();
         Log.d("ContentValues", "#############: ANÚNCIO NAO PERSONALIZADO");
     }
 

@@ -22,7 +22,6 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.ads.consent.ConsentForm;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -69,7 +68,6 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Bundle params = new Bundle();
         Bundle bundle = new Bundle();
         bundle.putString("Tela_Splash_Main_AppLovin", null);
         mFirebaseAnalitics.logEvent("Tela_Splash_Main_AppLovin", bundle);
@@ -82,7 +80,6 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
 
         StartAppAd.disableSplash();
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         InAppUpdateUtil.checkUpdate(this);
 
         Fundo = findViewById(R.id.background);
