@@ -118,11 +118,11 @@ public class PlayerActivity extends AppCompatActivity {
         //ANALYTICS
         //FIREBASE ANALYTICS
         Bundle params = new Bundle();
-        String screenEventName10 = "Tela_Player_de_Audio";
+        String screenEventName = "Tela_Player_de_Audio";
         // The event name carries the information. The parameter uses the same name as its key,
         // with a null value.
-        params.putString(screenEventName10, null);
-        mFirebaseAnalitics.logEvent(screenEventName10, params);
+        params.putString(screenEventName, null);
+        mFirebaseAnalitics.logEvent(screenEventName, params);
 
 
 
@@ -530,9 +530,9 @@ public class PlayerActivity extends AppCompatActivity {
             //ANALYTICS
 
             Bundle params2 = new Bundle();
-            String screenEventName12 = "Tela_Player_de_Radio";
-            params2.putString(screenEventName12, null);
-            mFirebaseAnalitics.logEvent(screenEventName12, params2);
+            String playerTypeEventName = "Tela_Player_de_Radio";
+            params2.putString(playerTypeEventName, null);
+            mFirebaseAnalitics.logEvent(playerTypeEventName, params2);
 
         }else{
             ll_player_title.setVisibility(View.VISIBLE);
@@ -545,9 +545,9 @@ public class PlayerActivity extends AppCompatActivity {
             Bundle params2 = new Bundle();
             // This has the same name as the event logged at the start of onCreate, so an audio
             // screen records it twice per creation.
-            String screenEventName12 = "Tela_Player_de_Audio";
-            params2.putString(screenEventName12, null);
-            mFirebaseAnalitics.logEvent(screenEventName12, params2);
+            String playerTypeEventName = "Tela_Player_de_Audio";
+            params2.putString(playerTypeEventName, null);
+            mFirebaseAnalitics.logEvent(playerTypeEventName, params2);
 
         }
 

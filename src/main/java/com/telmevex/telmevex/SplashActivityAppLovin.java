@@ -25,7 +25,7 @@ import com.telmevex.telmevex.utilities.InAppUpdateUtil;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 public class SplashActivityAppLovin extends AppCompatActivity {
-    private static final long GAME_LENGTH_MILLISECONDS = 15000;
+    private static final long SPLASH_LENGTH_MILLISECONDS = 15000;
 
     // The InterstitialAd object.
     //Variável para utilizar google ads
@@ -277,7 +277,7 @@ public class SplashActivityAppLovin extends AppCompatActivity {
     //Método para Iniciar o App
     private void IniciarApp() {
         // Always restarts from the full 15000 ms, not from the remaining time.
-        SplashRodando(GAME_LENGTH_MILLISECONDS);//Define o tempo Final do Anúncio
+        SplashRodando(SPLASH_LENGTH_MILLISECONDS);//Define o tempo Final do Anúncio
       Log.d("TESTES","SplashActivityAppLovin, 05 SplashRodando");
     }
 

@@ -47,7 +47,7 @@ public class SplashMensagem extends AppCompatActivity {
     /**
      * 15000 ms = 15 s before the countdown hands off to the AppLovin splash.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 15000;
+    private static final long SPLASH_LENGTH_MILLISECONDS = 15000;
 
     // The InterstitialAd object.
     //Variável para utilizar google ads
@@ -432,7 +432,7 @@ public class SplashMensagem extends AppCompatActivity {
         // countdown already runs.
         checkForConsent();
         // Always starts from the full 15000 ms.
-        SplashRodando(GAME_LENGTH_MILLISECONDS);
+        SplashRodando(SPLASH_LENGTH_MILLISECONDS);
       Log.d("TESTES", "SplashActivity, 19 IniciarApp, Tempo final");
     }
 

@@ -45,7 +45,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
     /**
      * Full splash countdown in ms: 15000 = 15 s.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 15000;
+    private static final long SPLASH_LENGTH_MILLISECONDS = 15000;
     /**
      * Time left at the last tick. onResume restarts the countdown from this value instead of from
      * 15 s.
@@ -269,7 +269,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity{
     }
 
     private void IniciarApp() {
-        SplashRodando(GAME_LENGTH_MILLISECONDS);
+        SplashRodando(SPLASH_LENGTH_MILLISECONDS);
         Log.d("TESTES", "SplashActivityAppLovin, 05 SplashRodando");
     }
 
