@@ -44,6 +44,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telmevex.telmevex.player.PlaybackStatus;
 import com.telmevex.telmevex.player.RadioManager;
 import com.telmevex.telmevex.settings.Config;
 import com.telmevex.telmevex.utilities.MyAdUtil;
@@ -704,12 +705,12 @@ public class PlayerActivity extends AppCompatActivity {
         // were.
         String status = RadioManager.getService().getStatus();
         switch (status) {
-            case "PlaybackStatus_LOADING":
+            case PlaybackStatus.LOADING:
                 Config.PLAYER_IS_PAUSED = false;
                 btn_play.setVisibility(View.GONE);
                 btn_pause.setVisibility(View.VISIBLE);
                 break;
-            case "PlaybackStatus_ERROR":
+            case PlaybackStatus.ERROR:
                 Config.PLAYER_IS_PAUSED = true;
                 btn_play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);
@@ -717,17 +718,17 @@ public class PlayerActivity extends AppCompatActivity {
                 // status stays ERROR.
                 Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
                 break;
-            case "PlaybackStatus_PLAYING":
+            case PlaybackStatus.PLAYING:
                 Config.PLAYER_IS_PAUSED = false;
                 btn_play.setVisibility(View.GONE);
                 btn_pause.setVisibility(View.VISIBLE);
                 break;
-            case "PlaybackStatus_PAUSED":
+            case PlaybackStatus.PAUSED:
                 Config.PLAYER_IS_PAUSED = true;
                 btn_play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);
                 break;
-            case "PlaybackStatus_STOPPED":
+            case PlaybackStatus.STOPPED:
                 Config.PLAYER_IS_PAUSED = true;
                 btn_play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);
