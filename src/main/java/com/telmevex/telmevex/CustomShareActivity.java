@@ -25,7 +25,7 @@ public class CustomShareActivity extends ShareActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, format);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + gallery);
         } else {
             File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), gallery);

@@ -1,5 +1,7 @@
 package com.telmevex.telmevex;
 
+import static android.content.ContentValues.TAG;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -654,7 +656,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     public void activeFullScreen() {
         // IMMERSIVE_STICKY exists only from API 19 on, so older devices keep the default window.
-        if (Build.VERSION.SDK_INT >= 19) getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public void play() {
@@ -835,15 +837,15 @@ public class PlayerActivity extends AppCompatActivity {
                 // User's consent status successfully updated.
                 switch (consentStatus) {
                     case PERSONALIZED:
-                        Log.d("ContentValues", "Showing Personalized ads");
+                        Log.d(TAG, "Showing Personalized ads");
                         showPersonalizedAds();
                         break;
                     case NON_PERSONALIZED:
-                        Log.d("ContentValues", "Showing Non-Personalized ads");
+                        Log.d(TAG, "Showing Non-Personalized ads");
                         showNonPersonalizedAds();
                         break;
                     case UNKNOWN:
-                        Log.d("ContentValues", "Requesting Consent");
+                        Log.d(TAG, "Requesting Consent");
                         // With status UNKNOWN, the form is shown only when the location is in the
                         // EEA or cannot be determined. Otherwise personalized ads are used.
                         if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
@@ -880,7 +882,7 @@ public class PlayerActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormLoaded() {
                         // Consent form loaded successfully.
-                        Log.d("ContentValues", "Requesting Consent: onConsentFormLoaded");
+                        Log.d(TAG, "Requesting Consent: onConsentFormLoaded");
                         // The form is shown only after it finishes loading. load() below starts
                         // that.
                         showForm();
@@ -889,19 +891,19 @@ public class PlayerActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormOpened() {
                         // Consent form was displayed.
-                        Log.d("ContentValues", "Requesting Consent: onConsentFormOpened");
+                        Log.d(TAG, "Requesting Consent: onConsentFormOpened");
                     }
 
                     @Override
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        Log.d("ContentValues", "Requesting Consent: onConsentFormClosed");
+                        Log.d(TAG, "Requesting Consent: onConsentFormClosed");
                         // Choosing ad-free is only logged. The consent status is not changed on
                         // this path.
                         if (userPrefersAdFree) {
-                            Log.d("ContentValues", "Requesting Consent: User prefers AdFree");
+                            Log.d(TAG, "Requesting Consent: User prefers AdFree");
                         } else {
-                            Log.d("ContentValues", "Requesting Consent: Requesting consent again");
+                            Log.d(TAG, "Requesting Consent: Requesting consent again");
                             switch (consentStatus) {
                                 case PERSONALIZED:
                                     showPersonalizedAds();
@@ -921,11 +923,11 @@ public class PlayerActivity extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        Log.d("ContentValues", "Requesting Consent: onConsentFormError. Error - " + errorDescription);
+                        Log.d(TAG, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
                         // If the form cannot be shown, the code falls back to personalized ads and
                         // tells the user it applies only in the EU.
                         showPersonalizedAds();
-                        Log.d("ContentValues", "*********** Not Showing consent form");
+                        Log.d(TAG, "*********** Not Showing consent form");
                         Toast toast = Toast.makeText(getApplicationContext(), "Only for EU user", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -945,7 +947,7 @@ public class PlayerActivity extends AppCompatActivity {
         // requestConsentInfoUpdate.
         ConsentInformation.getInstance(PlayerActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
 
-        Log.d("ContentValues", "PERSONALIZADO *******************************");
+        Log.d(TAG, "PERSONALIZADO *******************************");
     }
 
     private void showNonPersonalizedAds() {
@@ -956,7 +958,7 @@ public class PlayerActivity extends AppCompatActivity {
         // The banner is reloaded at once with the user's choice.
         adView.loadAd(adRequest);
 
-        Log.d("ContentValues", "NAO PERSONALIZADO *******************************");
+        Log.d(TAG, "NAO PERSONALIZADO *******************************");
     }
 
     public Bundle getNonPersonalizedAdsBundle() {
@@ -969,13 +971,13 @@ public class PlayerActivity extends AppCompatActivity {
         // form is assigned before load() is called, so it is set by the time the loaded callback
         // reaches here.
         if (form == null) {
-            Log.d("ContentValues", "Consent form is null");
+            Log.d(TAG, "Consent form is null");
         }
         if (form != null) {
-            Log.d("ContentValues", "Showing consent form");
+            Log.d(TAG, "Showing consent form");
             form.show();
         } else {
-            Log.d("ContentValues", "Not Showing consent form");
+            Log.d(TAG, "Not Showing consent form");
         }
     }
 

@@ -1,5 +1,7 @@
 package com.telmevex.telmevex;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -247,15 +249,15 @@ public class SplashMensagem extends AppCompatActivity {
                     // A known status is only stored. UNKNOWN asks for consent only when the
                     // location is in the EEA or cannot be determined.
                     case PERSONALIZED:
-                        Log.d("ContentValues", "#############: Showing Personalized ads");
+                        Log.d(TAG, "#############: Showing Personalized ads");
                         showPersonalizedAds();
                         break;
                     case NON_PERSONALIZED:
-                        Log.d("ContentValues", "#############: Showing Non-Personalized ads");
+                        Log.d(TAG, "#############: Showing Non-Personalized ads");
                         showNonPersonalizedAds();
                         break;
                     case UNKNOWN:
-                        Log.d("ContentValues", "#############: Requesting Consent");
+                        Log.d(TAG, "#############: Requesting Consent");
                         if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                             requestConsent();
                         } else {
@@ -288,7 +290,7 @@ public class SplashMensagem extends AppCompatActivity {
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
-                        Log.d("ContentValues", "#############: Requesting Consent: onConsentFormLoaded");
+                        Log.d(TAG, "#############: Requesting Consent: onConsentFormLoaded");
                         showForm();
                     }
 
@@ -299,7 +301,7 @@ public class SplashMensagem extends AppCompatActivity {
                         onPause();
                         mInterstitialAd = null;//Se o formulário for aberto deleta o anúncio do Admob
                         // Chamado quando o formulário é abierto.
-                        Log.d("ContentValues", "#############: Requesting Consent: onConsentFormOpened");
+                        Log.d(TAG, "#############: Requesting Consent: onConsentFormOpened");
                     }
 
                     // Closing the form calls onResume. That restarts the countdown from where
@@ -311,13 +313,13 @@ public class SplashMensagem extends AppCompatActivity {
                         onResume();
                         // Called when the form is closed. Either the user made a choice
                         // or clicked the back button to leave the form unchanged.
-                        Log.d("ContentValues", "#############: Requesting Consent: onConsentFormClosed");
+                        Log.d(TAG, "#############: Requesting Consent: onConsentFormClosed");
                         // If the user prefers ad-free, the stored consent status is left
                         // unchanged.
                         if (userPrefersAdFree) {
-                            Log.d("ContentValues", "#############: Requesting Consent: User prefers AdFree");
+                            Log.d(TAG, "#############: Requesting Consent: User prefers AdFree");
                         } else {
-                            Log.d("ContentValues", "#############: Requesting Consent: Requesting consent again");
+                            Log.d(TAG, "#############: Requesting Consent: Requesting consent again");
                             switch (consentStatus) {
                                 case PERSONALIZED:
                                     showPersonalizedAds();
@@ -336,7 +338,7 @@ public class SplashMensagem extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        Log.d("ContentValues", "Requesting Consent: onConsentFormError. Error - " + errorDescription);
+                        Log.d(TAG, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
                     }
                 })
                 .withPersonalizedAdsOption()
@@ -485,13 +487,13 @@ public class SplashMensagem extends AppCompatActivity {
     private void showPersonalizedAds() {
         // Records PERSONALIZED as the stored consent status.
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.PERSONALIZED);
-        Log.d("ContentValues", "#############: ANÚNCIO PERSONALIZADO");
+        Log.d(TAG, "#############: ANÚNCIO PERSONALIZADO");
     }
 
     private void showNonPersonalizedAds() {
         // Records NON_PERSONALIZED as the stored consent status.
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        Log.d("ContentValues", "#############: ANÚNCIO NAO PERSONALIZADO");
+        Log.d(TAG, "#############: ANÚNCIO NAO PERSONALIZADO");
     }
 
     public Bundle getNonPersonalizedAdsBundle() {
@@ -504,15 +506,15 @@ public class SplashMensagem extends AppCompatActivity {
 
     private void showForm() {
         if (form == null) {
-            Log.d("ContentValues", "#############: Consent form is null");
+            Log.d(TAG, "#############: Consent form is null");
         }
 
         if (form != null) {
-            Log.d("ContentValues", "#############: Showing consent form");
+            Log.d(TAG, "#############: Showing consent form");
             form.show();
         } else {
 
-            Log.d("ContentValues", "#############: Not Showing consent form");
+            Log.d(TAG, "#############: Not Showing consent form");
         }
     }
     //------------------------------------------------------------------------

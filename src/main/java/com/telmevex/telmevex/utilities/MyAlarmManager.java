@@ -55,7 +55,7 @@ public class MyAlarmManager {
 
     /** No Android 13+ a notificação só aparece com a permissão concedida: ligada, pede-a se faltar. */
     public void requestNotificationPermission(Activity activity) {
-        if (isNotificationOn() && Build.VERSION.SDK_INT >= 33
+        if (isNotificationOn() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
