@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.telmevex.telmevex.databinding.ActivityMensagemdodiaBinding;
 import com.telmevex.telmevex.utilities.MyAlarmManager;
@@ -95,7 +96,7 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("TESTES", "MensagemdoDia, BANNER ADMOB FALHOU");
             }
 

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.ads.consent.ConsentForm;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -48,7 +52,7 @@ public class SplashActivityAppLovin extends AppCompatActivity {
     private ConsentForm form;
 
     //AppLovin
-    private com.applovin.mediation.ads.MaxInterstitialAd interstitialAd;
+    private MaxInterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,14 +103,14 @@ public class SplashActivityAppLovin extends AppCompatActivity {
     private void LoadInterstitalAd() {
         // Create the Interstitial.
         //AppLovin Interstitial Ads
-        interstitialAd = new com.applovin.mediation.ads.MaxInterstitialAd(
+        interstitialAd = new MaxInterstitialAd(
                 getResources().getString(R.string.AppLovinBannerTelaCheia), this);
 
         // On load, the ad is shown only if the splash still has focus. A loaded ad that arrives
         // after focus is lost is left unused.
-        com.applovin.mediation.MaxAdListener adListener = new com.applovin.mediation.MaxAdListener() {
+        MaxAdListener adListener = new MaxAdListener() {
             @Override
-            public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
+            public void onAdLoaded(MaxAd ad) {
                 Log.d("TESTES", "SplashActivityAppLovin, AppLovin - Anuncio da Splash foi carregado");
                 // Interstitial ad is ready to be shown. interstitialAd.isReady() will now return 'true'
 
@@ -124,7 +128,7 @@ public class SplashActivityAppLovin extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoadFailed(final String adUnitId, final com.applovin.mediation.MaxError error) {
+            public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                 // These logs say StartApp because this failure path falls back to the StartApp
                 // interstitial.
                 Log.d("TESTES", "SplashActivityAppLovin, StartApp - Anuncio da Splash foi carregado");
@@ -146,16 +150,16 @@ public class SplashActivityAppLovin extends AppCompatActivity {
 
             // Left empty: navigation does not depend on display, hide or click events.
             @Override
-            public void onAdDisplayed(com.applovin.mediation.MaxAd ad) {}
+            public void onAdDisplayed(MaxAd ad) {}
 
             @Override
-            public void onAdHidden(com.applovin.mediation.MaxAd ad) {}
+            public void onAdHidden(MaxAd ad) {}
 
             @Override
-            public void onAdClicked(com.applovin.mediation.MaxAd ad) {}
+            public void onAdClicked(MaxAd ad) {}
 
             @Override
-            public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, com.applovin.mediation.MaxError error) {}
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
         };
         // The listener is set before loadAd so no load result is missed.
         interstitialAd.setListener(adListener);
